@@ -1,0 +1,339 @@
+package com.cymerex.hr;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalvevex.arbstandard.ArbDialogImage;
+import com.dalvevex.arbstandard.ArbFile;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Adapter over the rows of the data table, each joined with its fav entry. All rows are loaded
+ * once in the constructor, and only indexes 0 to RowCount - 1 of Row are filled.
+ */
+public class AdapterParagraph extends BaseAdapter {
+    private Activity Act;
+    private ListView listView;
+    public int RowCount = 0;
+    public Global.TRow[] Row = new Global.TRow[100000];
+
+    /**
+     * where is a raw SQL fragment appended after "and", so it must be valid SQL. An empty where or
+     * search adds no filter. A null for either throws inside the try and is only logged.
+     */
+    public AdapterParagraph(Activity act, String where, ListView list, String search, boolean isOrder) {
+        this.listView = list;
+        try {
+            String mySql = "select data.ID, data.Number, Title, Description, IsImage, COALESCE(fav.ID, 0) as FavID from data ";
+            String mySql2 = String.valueOf(mySql) + " left join fav on data.ID = fav.ID ";
+            // The always-true (1 = 1) lets every optional filter be appended with " and " without
+            // checking whether it is the first.
+            String mySql3 = String.valueOf(mySql2) + " where (1 = 1) ";
+            String[] args = null;
+            if (!where.equals("")) {
+                mySql3 = String.valueOf(mySql3) + " and " + where;
+            }
+            if (!search.equals("")) {
+                // search text is bound as a parameter, not written into the query
+                mySql3 = String.valueOf(mySql3) + " and (data.Title like ? or data.Description like ?) ";
+                // One value for each ? in order. The % on both sides gives a substring match, e.g.
+                // search "abc" binds "%abc%" to Title and Description.
+                args = new String[]{"%" + search + "%", "%" + search + "%"};
+            }
+            // Newest Number comes first. With isOrder, rows are grouped by Ord before that.
+            if (isOrder) {
+                mySql3 = String.valueOf(mySql3) + " order by Ord, Number DESC";
+            } else {
+                mySql3 = String.valueOf(mySql3) + " order by Number DESC";
+            }
+            Cursor cur = Global.con.con.rawQuery(mySql3, args);
+            cur.moveToFirst();
+            // c starts at -1 so that RowCount = c + 1 is the row count, and 0 for an empty cursor.
+            int c = -1;
+            while (!cur.isAfterLast()) {
+                c++;
+                this.Row[c] = new Global.TRow();
+                this.Row[c].ID = cur.getInt(cur.getColumnIndex("ID"));
+                this.Row[c].Number = cur.getInt(cur.getColumnIndex("Number"));
+                this.Row[c].Title = Global.decrypt(cur.getString(cur.getColumnIndex("Title")));
+                this.Row[c].Description = Global.decrypt(cur.getString(cur.getColumnIndex("Description")));
+                // COALESCE turns a missing fav row into 0, so any non-zero FavID marks a
+                // favourite.
+                this.Row[c].IsFav = cur.getInt(cur.getColumnIndex("FavID")) != 0;
+                this.Row[c].IsImage = cur.getInt(cur.getColumnIndex("IsImage")) != 0;
+                cur.moveToNext();
+            }
+            // Act is set only when the query succeeds. After a failure RowCount stays 0, so
+            // getView, which needs Act, is not called.
+            this.Act = act;
+            this.RowCount = c + 1;
+        } catch (Exception e) {
+            Setting.AddMessage("Mes003", e.getMessage());
+        }
+    }
+
+    public int getCount() {
+        return this.RowCount;
+    }
+
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Views are recycled. Font size, gravity and the More icon are set only when a view is first
+     * inflated, so setting changes reach only newly inflated rows.
+     */
+    public View getView(int pos, View v, ViewGroup parent) {
+        WordView holder;
+        LayoutInflater in = this.Act.getLayoutInflater();
+        if (v == null) {
+            holder = new WordView();
+            v = in.inflate(R.layout.box_paragraph, (ViewGroup) null);
+            holder.textTitle = (TextView) v.findViewById(R.id.textTitle);
+            holder.textDescription = (TextView) v.findViewById(R.id.textDescription);
+            holder.textDescription.setTextSize(Setting.AddSizeFont + Setting.SizeFont);
+            holder.layoutDescription = (LinearLayout) v.findViewById(R.id.layoutDescription);
+            holder.imageView = (ImageView) v.findViewById(R.id.imageView);
+            holder.imageFAV = (ImageView) v.findViewById(R.id.imageFAV);
+            holder.imageShare = (ImageView) v.findViewById(R.id.imageShare);
+            holder.imageMore = (ImageView) v.findViewById(R.id.imageMore);
+            if (!TypeApp.IsUrl) {
+                // 8 is View.GONE.
+                holder.imageMore.setVisibility(8);
+            }
+            if (TypeApp.IsRight) {
+                // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL, for right-aligned text.
+                holder.textTitle.setGravity(21);
+                holder.textDescription.setGravity(21);
+            }
+            v.setTag(holder);
+        } else {
+            holder = (WordView) v.getTag();
+        }
+        if (this.Row[pos] != null) {
+            holder.textTitle.setText(this.Row[pos].Title);
+            holder.textDescription.setText(this.Row[pos].Description);
+            if (this.Row[pos].IsFav) {
+                holder.layoutDescription.setBackgroundColor(-1967108);
+                holder.textTitle.setTextColor(-16777216);
+            } else {
+                holder.layoutDescription.setBackgroundColor(-1);
+            }
+            // Each click listener reads the row position from its view's tag. A recycled view
+            // holds another row's position, so the tags are reset on every bind.
+            holder.imageShare.setTag(Integer.valueOf(pos));
+            holder.imageFAV.setTag(Integer.valueOf(pos));
+            if (!this.Row[pos].IsImage || !Setting.IsImage) {
+                holder.imageView.setVisibility(8);
+            } else {
+                holder.imageView.setVisibility(0);
+                holder.imageView.setTag(Integer.valueOf(pos));
+                holder.imageView.setOnClickListener(new image_click());
+                Global.GetURLImage(holder.imageView, this.Row[pos].ID, this);
+            }
+            holder.imageFAV.setTag(Integer.valueOf(pos));
+            holder.imageFAV.setOnClickListener(new fav_click());
+            holder.imageShare.setTag(Integer.valueOf(pos));
+            holder.imageShare.setOnClickListener(new share_click());
+            holder.imageMore.setTag(Integer.valueOf(pos));
+            holder.imageMore.setOnClickListener(new more_click());
+        } else {
+            holder.textTitle.setText("");
+            holder.textDescription.setText("");
+            holder.imageView.setVisibility(8);
+        }
+        return v;
+    }
+
+    private class WordView {
+        TextView textTitle;
+        TextView textDescription;
+        ImageView imageView;
+        ImageView imageFAV;
+        ImageView imageShare;
+        ImageView imageMore;
+        LinearLayout layoutDescription;
+
+        private WordView() {
+        }
+    }
+
+    public class share_click implements View.OnClickListener {
+        public share_click() {
+        }
+
+        public void onClick(View v) {
+            try {
+                int pos = ((Integer) v.getTag()).intValue();
+                if (pos >= 0) {
+                    // A picture row with no description shares the picture. A picture row shares
+                    // text plus a link when TypeApp.IsUrl is set. Every other row shares plain
+                    // text.
+                    if (AdapterParagraph.this.Row[pos].IsImage && "".equals(AdapterParagraph.this.Row[pos].Description)) {
+                        AdapterParagraph.this.shareImage(pos);
+                    } else if (AdapterParagraph.this.Row[pos].IsImage && TypeApp.IsUrl) {
+                        AdapterParagraph.this.shareText(pos, true);
+                    } else {
+                        AdapterParagraph.this.shareText(pos, false);
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public class more_click implements View.OnClickListener {
+        public more_click() {
+        }
+
+        public void onClick(View v) {
+            try {
+                int pos = ((Integer) v.getTag()).intValue();
+                if (pos >= 0) {
+                    // Opens the row's page, built from the table name and the row ID.
+                    String url = "http://www.publisher.example/?tb=" + TypeApp.TableName + "&id=" + Integer.toString(AdapterParagraph.this.Row[pos].ID);
+                    Intent myIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Global.Act.startActivity(myIntent);
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * A non-empty title goes before the description, separated by a blank line. showMore appends
+     * the word "المزيد" and the row's link.
+     */
+    public void shareText(int pos, boolean showMore) {
+        Intent share = new Intent("android.intent.action.SEND");
+        share.setType("text/plain");
+        String text = this.Row[pos].Description;
+        if (!this.Row[pos].Title.equals("")) {
+            text = String.valueOf(this.Row[pos].Title) + "\n" + "\n" + text;
+        }
+        if (showMore) {
+            String url = "http://www.publisher.example/?tb=" + TypeApp.TableName + "&id=" + Integer.toString(this.Row[pos].ID);
+            text = String.valueOf(text) + "\n" + "\n" + "المزيد" + "\n" + url;
+        }
+        share.putExtra("android.intent.extra.TEXT", text);
+        Global.Act.startActivity(Intent.createChooser(share, "Share Text"));
+    }
+
+    /**
+     * A bundled raw resource named image_<ID> is tried first. If there is none, the first
+     * BitmapField entry whose Guid equals the ID ends the search; when that entry is not Enable,
+     * nothing is shared.
+     */
+    public void shareImage(int pos) {
+        int imageID = ArbFile.getRawID(this.Act, "image_" + Integer.toString(this.Row[pos].ID));
+        if (imageID != 0) {
+            Bitmap bitmap = BitmapFactory.decodeResource(Global.Act.getResources(), imageID);
+            Intent share = new Intent("android.intent.action.SEND");
+            share.setType("image/jpeg");
+            share.putExtra("android.intent.extra.STREAM", getImageUri(Global.Act, bitmap));
+            Global.Act.startActivity(Intent.createChooser(share, "Share Image"));
+            return;
+        }
+        for (int i = 0; i < Global.BitmapField.length; i++) {
+            if (Global.BitmapField[i] != null) {
+                String Guid = Integer.toString(this.Row[pos].ID);
+                if (Global.BitmapField[i].Guid.equals(Guid)) {
+                    if (Global.BitmapField[i].Enable) {
+                        Intent share2 = new Intent("android.intent.action.SEND");
+                        share2.setType("image/jpeg");
+                        share2.putExtra("android.intent.extra.STREAM", getImageUri(Global.Act, Global.BitmapField[i].Bmp));
+                        Global.Act.startActivity(Intent.createChooser(share2, "Share Image"));
+                        return;
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * The bitmap is inserted into the device media store, and the content URI it returns is what
+     * gets shared.
+     */
+    public Uri getImageUri(Context inContext, Bitmap inImage) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
+        return Uri.parse(path);
+    }
+
+    public class image_click implements View.OnClickListener {
+        public image_click() {
+        }
+
+        /**
+         * Same lookup order as shareImage, but disabled BitmapField entries are skipped and the
+         * search continues.
+         */
+        public void onClick(View v) {
+            try {
+                int pos = ((Integer) v.getTag()).intValue();
+                if (pos >= 0) {
+                    if (AdapterParagraph.this.Row[pos].IsImage) {
+                        int imageID = ArbFile.getRawID(AdapterParagraph.this.Act, "image_" + Integer.toString(AdapterParagraph.this.Row[pos].ID));
+                        if (imageID != 0) {
+                            ArbDialogImage di = new ArbDialogImage();
+                            di.Execute(AdapterParagraph.this.Act, imageID);
+                        } else {
+                            for (int i = 0; i < Global.BitmapField.length; i++) {
+                                if (Global.BitmapField[i] != null) {
+                                    String Guid = Integer.toString(AdapterParagraph.this.Row[pos].ID);
+                                    if (Global.BitmapField[i].Guid.equals(Guid) && Global.BitmapField[i].Enable) {
+                                        ArbDialogImage di2 = new ArbDialogImage();
+                                        di2.Execute(AdapterParagraph.this.Act, Global.BitmapField[i].Bmp);
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                Setting.AddMessage("Mes017", e.getMessage());
+            }
+        }
+    }
+
+    public class fav_click implements View.OnClickListener {
+        public fav_click() {
+        }
+
+        /**
+         * After Global.SetFAV the cached flag is flipped in place instead of re-running the query.
+         * invalidateViews then redraws the visible rows with the new colours.
+         */
+        public void onClick(View v) {
+            int pos = ((Integer) v.getTag()).intValue();
+            if (pos >= 0) {
+                Global.SetFAV(AdapterParagraph.this.Row[pos].ID);
+                AdapterParagraph.this.Row[pos].IsFav = !AdapterParagraph.this.Row[pos].IsFav;
+                AdapterParagraph.this.listView.invalidateViews();
+            }
+        }
+    }
+}
