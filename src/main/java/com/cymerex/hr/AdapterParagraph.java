@@ -48,13 +48,6 @@ public class AdapterParagraph extends BaseAdapter {
             if (!where.equals("")) {
                 mySql3 = String.valueOf(mySql3) + " and " + where;
             }
-            if (!search.equals("")) {
-                // search text is bound as a parameter, not written into the query
-                mySql3 = String.valueOf(mySql3) + " and (data.Title like ? or data.Description like ?) ";
-                // One value for each ? in order. The % on both sides gives a substring match, e.g.
-                // search "abc" binds "%abc%" to Title and Description.
-                args = new String[]{"%" + search + "%", "%" + search + "%"};
-            }
             // Newest Number comes first. With isOrder, rows are grouped by Ord before that.
             if (isOrder) {
                 mySql3 = String.valueOf(mySql3) + " order by Ord, Number DESC";
@@ -76,6 +69,11 @@ public class AdapterParagraph extends BaseAdapter {
                 // favourite.
                 this.Row[c].IsFav = cur.getInt(cur.getColumnIndex("FavID")) != 0;
                 this.Row[c].IsImage = cur.getInt(cur.getColumnIndex("IsImage")) != 0;
+                // Title and Description are stored encrypted, so the search word is matched, without
+                // case, against the decrypted texts; a row without it is overwritten by the next.
+                if (!(this.Row[c].Title + "\n" + this.Row[c].Description).toLowerCase().contains(search.toLowerCase())) {
+                    c--;
+                }
                 cur.moveToNext();
             }
             // Act is set only when the query succeeds. After a failure RowCount stays 0, so

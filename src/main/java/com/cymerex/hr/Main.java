@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cymerex.aristandard.AriAbout;
+import com.cymerex.aristandard.AriGlobal;
 import com.dalvevex.arblanguage.ArbLangActivity;
 import com.dalvevex.arbstandard.ArbInternet;
 import com.dalvevex.arbstandard.ArbSystem;
@@ -199,6 +200,7 @@ public class Main extends ArbLangActivity {
 	}
 
 	public void MoreApp() {
+		AriGlobal.OpenMoreApp(this);
 	}
 
 	public void RatingApp() {

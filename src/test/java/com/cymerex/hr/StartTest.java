@@ -1,0 +1,97 @@
+package com.cymerex.hr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class StartTest extends AppCase {
+
+	@Test
+	public void startShowsTheMainScreenAndSetsUpTheDatabaseOnce() throws Exception {
+		Main main = Start.launch();
+		assertEquals(View.GONE, main.findViewById(R.id.include_splash).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.include_main).getVisibility());
+		assertEquals("Parts", label(main, "tabParts"));
+		assertEquals("Last", label(main, "tabLast"));
+		assertEquals("FAV", label(main, "tabFav"));
+		assertNull(label(main, "tabCartoons"));
+		assertNull(label(main, "tabFace"));
+		assertEquals(5, ((android.widget.ListView) main.findViewById(R.id.listParts)).getCount());
+		assertEquals(Global.DataBase, Setting.GetVersion());
+		assertEquals(1, Setting.GetInt("IndexMoreApp", 0));
+		assertEquals(12, count("select count(*) from data"));
+
+		server.stop();
+		Start.launch();
+		assertEquals(12, count("select count(*) from data"));
+		assertEquals(2, Setting.GetInt("IndexMoreApp", 0));
+	}
+
+	@Test
+	public void frenchChosenInTheSettingsNamesTabsAndMenuInFrenchAtTheNextStart() throws Exception {
+		Main main = Start.launch();
+		main.ShowSetting();
+		Setting setting = next(main, Setting.class);
+		// Arabic is offered only when the app's default language is Arabic.
+		assertEquals(View.GONE, setting.findViewById(R.id.radioIsArabic).getVisibility());
+		((RadioButton) setting.findViewById(R.id.radioIsFrench)).setChecked(true);
+		setting.finish();
+
+		main = Start.launch();
+		assertEquals("Parties", label(main, "tabParts"));
+		assertEquals("Derniers", label(main, "tabLast"));
+		assertEquals("Favoris", label(main, "tabFav"));
+		assertEquals(Arrays.asList("Synchroniser", "Noter l'application", "Partager l'application", "Paramètres",
+				"À propos", "Quitter"), menuItems(main));
+		main.ShowSetting();
+		setting = next(main, Setting.class);
+		assertTrue(((RadioButton) setting.findViewById(R.id.radioIsFrench)).isChecked());
+		assertEquals("Afficher les textes", ((TextView) setting.findViewById(R.id.checkIsText)).getText().toString());
+	}
+
+	@Test
+	public void settingsAreSavedWhenTheScreenClosesAndUsedAtTheNextStart() throws Exception {
+		Main main = Start.launch();
+		main.ShowSetting();
+		Setting setting = next(main, Setting.class);
+		TextView sample = (TextView) setting.findViewById(R.id.textTest);
+		assertEquals(16f, sample.getTextSize(), 0.01f);
+		((SeekBar) setting.findViewById(R.id.seekSizeFont)).setProgress(20);
+		assertEquals(26f, sample.getTextSize(), 0.01f);
+		((CheckBox) setting.findViewById(R.id.checkIsWifi)).setChecked(false);
+		((CheckBox) setting.findViewById(R.id.checkIsImage)).setChecked(false);
+		setting.finish();
+
+		Setting.IsWifi = Setting.IsImage = true;
+		Setting.SizeFont = 10;
+		main = Start.launch();
+		assertFalse(Setting.IsWifi);
+		assertFalse(Setting.IsImage);
+		assertEquals(20, Setting.SizeFont);
+		TextView description = (TextView) row(tab(main, "tabLast", R.id.listTexts), 0).findViewById(R.id.textDescription);
+		assertEquals(26f, description.getTextSize(), 0.01f);
+	}
+
+	@Test
+	public void backPressedOnceKeepsTheMainScreenAndTwiceClosesIt() throws Exception {
+		Main main = Start.launch();
+		main.onBackPressed();
+		assertFalse(main.isFinishing());
+		assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
+	}
+}
