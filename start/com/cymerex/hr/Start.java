@@ -31,7 +31,7 @@ import syncstub.SyncServer;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	/** The tags of Main's tabs, in the order Main adds them. */
-	public static final String[] TAGS = { "tabParts", "tabLast", "tabCartoons", "tabFav", "tabFace" };
+	private static final String[] TAGS = { "tabParts", "tabLast", "tabCartoons", "tabFav", "tabFace" };
 
 	@Test
 	public void start() throws Exception {

@@ -72,14 +72,14 @@ public class StartTest extends AppCase {
 		((SeekBar) setting.findViewById(R.id.seekSizeFont)).setProgress(20);
 		assertEquals(26f, sample.getTextSize(), 0.01f);
 		((CheckBox) setting.findViewById(R.id.checkIsWifi)).setChecked(false);
-		((CheckBox) setting.findViewById(R.id.checkIsImage)).setChecked(false);
+		((CheckBox) setting.findViewById(R.id.checkIsSaveImage)).setChecked(false);
 		setting.finish();
 
-		Setting.IsWifi = Setting.IsImage = true;
+		Setting.IsWifi = Setting.IsSaveImage1 = true;
 		Setting.SizeFont = 10;
 		main = Start.launch();
 		assertFalse(Setting.IsWifi);
-		assertFalse(Setting.IsImage);
+		assertFalse(Setting.IsSaveImage1);
 		assertEquals(20, Setting.SizeFont);
 		TextView description = (TextView) row(tab(main, "tabLast", R.id.listTexts), 0).findViewById(R.id.textDescription);
 		assertEquals(26f, description.getTextSize(), 0.01f);
