@@ -3,7 +3,6 @@ package com.cymerex.hr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -103,23 +102,24 @@ public abstract class AppCase {
 		return list.getAdapter().getView(pos, null, list);
 	}
 
+	private static ListView openMenu(Main main) {
+		main.findViewById(R.id.linearMenu).performClick();
+		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listArbSearch);
+	}
+
 	/** Opens the menu from the title bar and taps the item at pos. */
 	protected static void menu(Main main, int pos) {
-		main.findViewById(R.id.linearMenu).performClick();
-		ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listArbSearch);
-		items.performItemClick(null, pos, pos);
+		openMenu(main).performItemClick(null, pos, pos);
 		idle();
 	}
 
 	protected static List<String> menuItems(Main main) {
-		main.findViewById(R.id.linearMenu).performClick();
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView items = (ListView) dialog.findViewById(R.id.listArbSearch);
+		ListView items = openMenu(main);
 		List<String> texts = new ArrayList<>();
 		for (int i = 0; i < items.getCount(); i++) {
 			texts.add(((TextView) row(items, i)).getText().toString());
 		}
-		dialog.dismiss();
+		ShadowDialog.getLatestDialog().dismiss();
 		return texts;
 	}
 
