@@ -108,6 +108,8 @@ public class Paragraph extends ArbLangActivity {
 	 **/
 	private class down_click implements OnClickListener {
 		public void onClick(View v) {
+			Global.Act.Sync();
+			finish();
 		}
 	}
 

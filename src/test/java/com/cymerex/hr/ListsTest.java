@@ -38,11 +38,17 @@ public class ListsTest extends AppCase {
 	}
 
 	@Test
-	public void aPartWithNoRowsShowsWhereTheTextsComeFrom() throws Exception {
-		server.stop();
+	public void aPartWithNoRowsShowsWhereTheTextsComeFromAndATapThereSyncs() throws Exception {
+		// No connection type is allowed, so nothing syncs at start.
+		Setting.IsWifi = Setting.Is3G = false;
 		Paragraph paragraph = openPart(Start.launch(), 1);
 		assertEquals(View.VISIBLE, paragraph.findViewById(R.id.textApp).getVisibility());
 		assertEquals(View.GONE, paragraph.findViewById(R.id.listParagraph).getVisibility());
+		assertEquals(0, count("select count(*) from data"));
+		paragraph.findViewById(R.id.textApp).performClick();
+		assertTrue(paragraph.isFinishing());
+		Start.waitForSync();
+		assertEquals(12, count("select count(*) from data"));
 	}
 
 	@Test

@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
+import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.dalvevex.arblanguage.ArbLangActivity;
+
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppCase {
@@ -92,5 +100,23 @@ public class StartTest extends AppCase {
 		assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void theFaceTabLoadsFaceUrlAndTheFaceIconOpensIt() throws Exception {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		// com.cymerex.strangearabic's values, set after StartTypeApp and before the splash ends.
+		TypeApp.IsParts = TypeApp.IsCartoons = false;
+		TypeApp.IsFace = true;
+		TypeApp.FaceUrl = "https://social.example/app-page";
+		Start.idle(Duration.ofMillis(ArbLangActivity.SPLASH_TIME));
+		Start.waitForSync();
+		assertEquals("facebook", label(main, "tabFace"));
+		((TabHost) main.findViewById(R.id.tab_host)).setCurrentTabByTag("tabFace");
+		assertEquals(TypeApp.FaceUrl, shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl());
+		main.findViewById(R.id.imageFace).performClick();
+		Intent view = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(TypeApp.FaceUrl, view.getDataString());
 	}
 }
