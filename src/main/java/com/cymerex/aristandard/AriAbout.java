@@ -36,10 +36,10 @@ public class AriAbout {
                 activity.startActivity(myIntent);
             }
         });
-        TextView textMail = (TextView) dialog.findViewById(R.id.textEmail);
+        final TextView textMail = (TextView) dialog.findViewById(R.id.textEmail);
         textMail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent myIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://" + textWeb.getText().toString() + "/"));
+                Intent myIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + textMail.getText().toString()));
                 activity.startActivity(myIntent);
             }
         });

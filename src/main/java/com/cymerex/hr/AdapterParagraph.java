@@ -76,6 +76,7 @@ public class AdapterParagraph extends BaseAdapter {
                 }
                 cur.moveToNext();
             }
+            cur.close();
             // Act is set only when the query succeeds. After a failure RowCount stays 0, so
             // getView, which needs Act, is not called.
             this.Act = act;
@@ -196,6 +197,7 @@ public class AdapterParagraph extends BaseAdapter {
                     }
                 }
             } catch (Exception e) {
+                Setting.AddMessage(Message.Mes013, e.getMessage());
             }
         }
     }
@@ -214,6 +216,7 @@ public class AdapterParagraph extends BaseAdapter {
                     Global.Act.startActivity(myIntent);
                 }
             } catch (Exception e) {
+                Setting.AddMessage(Message.Mes014, e.getMessage());
             }
         }
     }

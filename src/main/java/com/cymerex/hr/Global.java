@@ -228,6 +228,8 @@ public class Global {
 				return TypeApp.IsText ? TTypeTab.Texts : TTypeTab.Cartoons;
 			} else if (i == 2) {
 				return TTypeTab.Fav;
+			} else if (i == 3) {
+				return TTypeTab.Face;
 			}
   		}
  		return TTypeTab.Part;

@@ -364,6 +364,7 @@ public class Main extends ArbLangActivity {
 		             startActivity(myIntent);  
 		         } else {
 			       view.loadUrl(url);
+			       flag = true;
 		         }
 		         // True tells the WebView not to load the URL itself.
 		         return flag;

@@ -126,7 +126,7 @@ public class Paragraph extends ArbLangActivity {
 
 	/**
 	 * Rebuilds the adapter from the current where and searchWord on every call. For the hr table
-	 * with no rows, the list is hidden behind textApp, and later calls never show the list again.
+	 * with no rows, the list is hidden behind textApp until a later call finds rows again.
 	 */
 	private void Full() {
 		ListView listParts = (ListView) findViewById(R.id.listParagraph);
@@ -138,6 +138,9 @@ public class Paragraph extends ArbLangActivity {
 			textApp.setVisibility(View.VISIBLE);
 			listParts.setVisibility(View.GONE);
 			textApp.setOnClickListener(new down_click());
+		} else {
+			findViewById(R.id.textApp).setVisibility(View.GONE);
+			listParts.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -297,8 +297,8 @@ public class UpdateNetwork
 			        }
 					finally
 					{
-						if(donTrue)
-							con.con.endTransaction();
+						updateAdd.close();
+						con.con.endTransaction();
 					}	
 				}
 			} 

@@ -97,7 +97,12 @@ public class ListsTest extends AppCase {
 	public void aSearchOnTheParagraphScreenFiltersItsPartAndTheMenuIconClosesIt() throws Exception {
 		Paragraph paragraph = openPart(Start.launch(), 3);
 		ListView list = (ListView) paragraph.findViewById(R.id.listParagraph);
+		// A word that no row of the part holds hides the list; the next search shows it again.
+		search(paragraph, "Payroll");
+		assertEquals(View.GONE, list.getVisibility());
 		search(paragraph, "goal");
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, paragraph.findViewById(R.id.textApp).getVisibility());
 		assertEquals(Arrays.asList("KPI", "Appraisal"), titles((ListView) paragraph.findViewById(R.id.listParagraph)));
 		search(paragraph, "البشرية");
 		assertEquals(Collections.singletonList("إدارة الموارد البشرية"), titles(list));

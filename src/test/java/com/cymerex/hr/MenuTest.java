@@ -60,8 +60,12 @@ public class MenuTest extends AppCase {
 		Dialog about = ShadowDialog.getLatestDialog();
 		assertEquals("HR", text(about, R.id.textApp));
 		assertEquals("Version: 1.0", text(about, R.id.textVersion));
-		about.findViewById(R.id.textEmail).performClick();
+		about.findViewById(R.id.textWeb).performClick();
 		assertEquals("http://www.publisher.example/", started(main).getDataString());
+		about.findViewById(R.id.textEmail).performClick();
+		Intent mail = started(main);
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:info@publisher.example", mail.getDataString());
 
 		main.MoreApp();
 		assertEquals(Intent.ACTION_VIEW, started(main).getAction());

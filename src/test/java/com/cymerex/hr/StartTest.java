@@ -104,13 +104,8 @@ public class StartTest extends AppCase {
 
 	@Test
 	public void theFaceTabLoadsFaceUrlAndTheFaceIconOpensIt() throws Exception {
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		// com.cymerex.strangearabic's values, set after StartTypeApp and before the splash ends.
-		TypeApp.IsParts = TypeApp.IsCartoons = false;
-		TypeApp.IsFace = true;
-		TypeApp.FaceUrl = "https://social.example/app-page";
-		Start.idle(Duration.ofMillis(ArbLangActivity.SPLASH_TIME));
-		Start.waitForSync();
+		// com.cymerex.strangearabic's values: no parts tab.
+		Main main = startWithFace(false);
 		assertEquals("facebook", label(main, "tabFace"));
 		((TabHost) main.findViewById(R.id.tab_host)).setCurrentTabByTag("tabFace");
 		assertEquals(TypeApp.FaceUrl, shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -118,5 +113,22 @@ public class StartTest extends AppCase {
 		Intent view = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(TypeApp.FaceUrl, view.getDataString());
+
+		// With the parts tab, the face tab comes fourth.
+		main = startWithFace(true);
+		((TabHost) main.findViewById(R.id.tab_host)).setCurrentTabByTag("tabFace");
+		assertEquals(TypeApp.FaceUrl, shadowOf((WebView) main.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	/** Starts Main with a face tab, set after StartTypeApp and before the splash ends. */
+	private static Main startWithFace(boolean parts) throws InterruptedException {
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		TypeApp.IsParts = parts;
+		TypeApp.IsCartoons = false;
+		TypeApp.IsFace = true;
+		TypeApp.FaceUrl = "https://social.example/app-page";
+		Start.idle(Duration.ofMillis(ArbLangActivity.SPLASH_TIME));
+		Start.waitForSync();
+		return main;
 	}
 }
