@@ -32,14 +32,14 @@ public class AriAbout {
         final TextView textWeb = (TextView) dialog.findViewById(R.id.textWeb);
         textWeb.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent myIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://" + textWeb.getText().toString() + "/"));
+                Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + textWeb.getText().toString() + "/"));
                 activity.startActivity(myIntent);
             }
         });
         final TextView textMail = (TextView) dialog.findViewById(R.id.textEmail);
         textMail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent myIntent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:" + textMail.getText().toString()));
+                Intent myIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + textMail.getText().toString()));
                 activity.startActivity(myIntent);
             }
         });

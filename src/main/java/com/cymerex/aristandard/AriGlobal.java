@@ -6,7 +6,7 @@ import android.net.Uri;
 
 public class AriGlobal {
     public static void OpenMoreApp(Activity activity) {
-        Intent myIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=SampleDeveloper"));
+        Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=SampleDeveloper"));
         activity.startActivity(myIntent);
     }
 
@@ -19,7 +19,7 @@ public class AriGlobal {
      * as the default "…?id=" does.
      */
     public static void OpenPublicity(Activity activity, String url) {
-        Intent myIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.valueOf(url) + activity.getPackageName()));
+        Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url + activity.getPackageName()));
         activity.startActivity(myIntent);
     }
 }

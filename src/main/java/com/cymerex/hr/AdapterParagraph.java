@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,22 +41,21 @@ public class AdapterParagraph extends BaseAdapter {
     public AdapterParagraph(Activity act, String where, ListView list, String search, boolean isOrder) {
         this.listView = list;
         try {
-            String mySql = "select data.ID, data.Number, Title, Description, IsImage, COALESCE(fav.ID, 0) as FavID from data ";
-            String mySql2 = String.valueOf(mySql) + " left join fav on data.ID = fav.ID ";
-            // The always-true (1 = 1) lets every optional filter be appended with " and " without
-            // checking whether it is the first.
-            String mySql3 = String.valueOf(mySql2) + " where (1 = 1) ";
-            String[] args = null;
+            String sql = "select data.ID, data.Number, Title, Description, IsImage, COALESCE(fav.ID, 0) as FavID from data "
+                    + " left join fav on data.ID = fav.ID "
+                    // The always-true (1 = 1) lets every optional filter be appended with " and "
+                    // without checking whether it is the first.
+                    + " where (1 = 1) ";
             if (!where.equals("")) {
-                mySql3 = String.valueOf(mySql3) + " and " + where;
+                sql += " and " + where;
             }
             // Newest Number comes first. With isOrder, rows are grouped by Ord before that.
             if (isOrder) {
-                mySql3 = String.valueOf(mySql3) + " order by Ord, Number DESC";
+                sql += " order by Ord, Number DESC";
             } else {
-                mySql3 = String.valueOf(mySql3) + " order by Number DESC";
+                sql += " order by Number DESC";
             }
-            Cursor cur = Global.con.con.rawQuery(mySql3, args);
+            Cursor cur = Global.con.con.rawQuery(sql, null);
             cur.moveToFirst();
             // c starts at -1 so that RowCount = c + 1 is the row count, and 0 for an empty cursor.
             int c = -1;
@@ -82,7 +83,7 @@ public class AdapterParagraph extends BaseAdapter {
             this.Act = act;
             this.RowCount = c + 1;
         } catch (Exception e) {
-            Setting.AddMessage("Mes003", e.getMessage());
+            Setting.AddMessage(Message.Mes003, e.getMessage());
         }
     }
 
@@ -91,7 +92,7 @@ public class AdapterParagraph extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
@@ -107,7 +108,7 @@ public class AdapterParagraph extends BaseAdapter {
         LayoutInflater in = this.Act.getLayoutInflater();
         if (v == null) {
             holder = new WordView();
-            v = in.inflate(R.layout.box_paragraph, (ViewGroup) null);
+            v = in.inflate(R.layout.box_paragraph, null);
             holder.textTitle = (TextView) v.findViewById(R.id.textTitle);
             holder.textDescription = (TextView) v.findViewById(R.id.textDescription);
             holder.textDescription.setTextSize(Setting.AddSizeFont + Setting.SizeFont);
@@ -117,13 +118,11 @@ public class AdapterParagraph extends BaseAdapter {
             holder.imageShare = (ImageView) v.findViewById(R.id.imageShare);
             holder.imageMore = (ImageView) v.findViewById(R.id.imageMore);
             if (!TypeApp.IsUrl) {
-                // 8 is View.GONE.
-                holder.imageMore.setVisibility(8);
+                holder.imageMore.setVisibility(View.GONE);
             }
             if (TypeApp.IsRight) {
-                // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL, for right-aligned text.
-                holder.textTitle.setGravity(21);
-                holder.textDescription.setGravity(21);
+                holder.textTitle.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                holder.textDescription.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             }
             v.setTag(holder);
         } else {
@@ -134,32 +133,32 @@ public class AdapterParagraph extends BaseAdapter {
             holder.textDescription.setText(this.Row[pos].Description);
             if (this.Row[pos].IsFav) {
                 holder.layoutDescription.setBackgroundColor(-1967108);
-                holder.textTitle.setTextColor(-16777216);
+                holder.textTitle.setTextColor(Color.BLACK);
             } else {
-                holder.layoutDescription.setBackgroundColor(-1);
+                holder.layoutDescription.setBackgroundColor(Color.WHITE);
             }
             // Each click listener reads the row position from its view's tag. A recycled view
             // holds another row's position, so the tags are reset on every bind.
-            holder.imageShare.setTag(Integer.valueOf(pos));
-            holder.imageFAV.setTag(Integer.valueOf(pos));
+            holder.imageShare.setTag(pos);
+            holder.imageFAV.setTag(pos);
             if (!this.Row[pos].IsImage || !Setting.IsImage) {
-                holder.imageView.setVisibility(8);
+                holder.imageView.setVisibility(View.GONE);
             } else {
-                holder.imageView.setVisibility(0);
-                holder.imageView.setTag(Integer.valueOf(pos));
+                holder.imageView.setVisibility(View.VISIBLE);
+                holder.imageView.setTag(pos);
                 holder.imageView.setOnClickListener(new image_click());
                 Global.GetURLImage(holder.imageView, this.Row[pos].ID, this);
             }
-            holder.imageFAV.setTag(Integer.valueOf(pos));
+            holder.imageFAV.setTag(pos);
             holder.imageFAV.setOnClickListener(new fav_click());
-            holder.imageShare.setTag(Integer.valueOf(pos));
+            holder.imageShare.setTag(pos);
             holder.imageShare.setOnClickListener(new share_click());
-            holder.imageMore.setTag(Integer.valueOf(pos));
+            holder.imageMore.setTag(pos);
             holder.imageMore.setOnClickListener(new more_click());
         } else {
             holder.textTitle.setText("");
             holder.textDescription.setText("");
-            holder.imageView.setVisibility(8);
+            holder.imageView.setVisibility(View.GONE);
         }
         return v;
     }
@@ -172,18 +171,12 @@ public class AdapterParagraph extends BaseAdapter {
         ImageView imageShare;
         ImageView imageMore;
         LinearLayout layoutDescription;
-
-        private WordView() {
-        }
     }
 
     public class share_click implements View.OnClickListener {
-        public share_click() {
-        }
-
         public void onClick(View v) {
             try {
-                int pos = ((Integer) v.getTag()).intValue();
+                int pos = (Integer) v.getTag();
                 if (pos >= 0) {
                     // A picture row with no description shares the picture. A picture row shares
                     // text plus a link when TypeApp.IsUrl is set. Every other row shares plain
@@ -203,16 +196,13 @@ public class AdapterParagraph extends BaseAdapter {
     }
 
     public class more_click implements View.OnClickListener {
-        public more_click() {
-        }
-
         public void onClick(View v) {
             try {
-                int pos = ((Integer) v.getTag()).intValue();
+                int pos = (Integer) v.getTag();
                 if (pos >= 0) {
                     // Opens the row's page, built from the table name and the row ID.
                     String url = "http://www.publisher.example/?tb=" + TypeApp.TableName + "&id=" + Integer.toString(AdapterParagraph.this.Row[pos].ID);
-                    Intent myIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     Global.Act.startActivity(myIntent);
                 }
             } catch (Exception e) {
@@ -226,17 +216,17 @@ public class AdapterParagraph extends BaseAdapter {
      * the word "المزيد" and the row's link.
      */
     public void shareText(int pos, boolean showMore) {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         String text = this.Row[pos].Description;
         if (!this.Row[pos].Title.equals("")) {
-            text = String.valueOf(this.Row[pos].Title) + "\n" + "\n" + text;
+            text = this.Row[pos].Title + "\n" + "\n" + text;
         }
         if (showMore) {
             String url = "http://www.publisher.example/?tb=" + TypeApp.TableName + "&id=" + Integer.toString(this.Row[pos].ID);
-            text = String.valueOf(text) + "\n" + "\n" + "المزيد" + "\n" + url;
+            text += "\n" + "\n" + "المزيد" + "\n" + url;
         }
-        share.putExtra("android.intent.extra.TEXT", text);
+        share.putExtra(Intent.EXTRA_TEXT, text);
         Global.Act.startActivity(Intent.createChooser(share, "Share Text"));
     }
 
@@ -249,9 +239,9 @@ public class AdapterParagraph extends BaseAdapter {
         int imageID = ArbFile.getRawID(this.Act, "image_" + Integer.toString(this.Row[pos].ID));
         if (imageID != 0) {
             Bitmap bitmap = BitmapFactory.decodeResource(Global.Act.getResources(), imageID);
-            Intent share = new Intent("android.intent.action.SEND");
+            Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/jpeg");
-            share.putExtra("android.intent.extra.STREAM", getImageUri(Global.Act, bitmap));
+            share.putExtra(Intent.EXTRA_STREAM, getImageUri(Global.Act, bitmap));
             Global.Act.startActivity(Intent.createChooser(share, "Share Image"));
             return;
         }
@@ -260,10 +250,10 @@ public class AdapterParagraph extends BaseAdapter {
                 String Guid = Integer.toString(this.Row[pos].ID);
                 if (Global.BitmapField[i].Guid.equals(Guid)) {
                     if (Global.BitmapField[i].Enable) {
-                        Intent share2 = new Intent("android.intent.action.SEND");
-                        share2.setType("image/jpeg");
-                        share2.putExtra("android.intent.extra.STREAM", getImageUri(Global.Act, Global.BitmapField[i].Bmp));
-                        Global.Act.startActivity(Intent.createChooser(share2, "Share Image"));
+                        Intent share = new Intent(Intent.ACTION_SEND);
+                        share.setType("image/jpeg");
+                        share.putExtra(Intent.EXTRA_STREAM, getImageUri(Global.Act, Global.BitmapField[i].Bmp));
+                        Global.Act.startActivity(Intent.createChooser(share, "Share Image"));
                         return;
                     }
                     return;
@@ -284,16 +274,13 @@ public class AdapterParagraph extends BaseAdapter {
     }
 
     public class image_click implements View.OnClickListener {
-        public image_click() {
-        }
-
         /**
          * Same lookup order as shareImage, but disabled BitmapField entries are skipped and the
          * search continues.
          */
         public void onClick(View v) {
             try {
-                int pos = ((Integer) v.getTag()).intValue();
+                int pos = (Integer) v.getTag();
                 if (pos >= 0) {
                     if (AdapterParagraph.this.Row[pos].IsImage) {
                         int imageID = ArbFile.getRawID(AdapterParagraph.this.Act, "image_" + Integer.toString(AdapterParagraph.this.Row[pos].ID));
@@ -305,8 +292,8 @@ public class AdapterParagraph extends BaseAdapter {
                                 if (Global.BitmapField[i] != null) {
                                     String Guid = Integer.toString(AdapterParagraph.this.Row[pos].ID);
                                     if (Global.BitmapField[i].Guid.equals(Guid) && Global.BitmapField[i].Enable) {
-                                        ArbDialogImage di2 = new ArbDialogImage();
-                                        di2.Execute(AdapterParagraph.this.Act, Global.BitmapField[i].Bmp);
+                                        ArbDialogImage di = new ArbDialogImage();
+                                        di.Execute(AdapterParagraph.this.Act, Global.BitmapField[i].Bmp);
                                         return;
                                     }
                                 }
@@ -315,21 +302,18 @@ public class AdapterParagraph extends BaseAdapter {
                     }
                 }
             } catch (Exception e) {
-                Setting.AddMessage("Mes017", e.getMessage());
+                Setting.AddMessage(Message.Mes017, e.getMessage());
             }
         }
     }
 
     public class fav_click implements View.OnClickListener {
-        public fav_click() {
-        }
-
         /**
          * After Global.SetFAV the cached flag is flipped in place instead of re-running the query.
          * invalidateViews then redraws the visible rows with the new colours.
          */
         public void onClick(View v) {
-            int pos = ((Integer) v.getTag()).intValue();
+            int pos = (Integer) v.getTag();
             if (pos >= 0) {
                 Global.SetFAV(AdapterParagraph.this.Row[pos].ID);
                 AdapterParagraph.this.Row[pos].IsFav = !AdapterParagraph.this.Row[pos].IsFav;

@@ -1,6 +1,7 @@
 package com.cymerex.hr;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class AdapterPart extends BaseAdapter {
                 }
             });
         } catch (Exception e) {
-            Setting.AddMessage("Mes003", e.getMessage());
+            Setting.AddMessage(Message.Mes003, e.getMessage());
         }
     }
 
@@ -62,7 +63,7 @@ public class AdapterPart extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
@@ -74,12 +75,11 @@ public class AdapterPart extends BaseAdapter {
         LayoutInflater in = this.Act.getLayoutInflater();
         if (v == null) {
             holder = new WordView();
-            v = in.inflate(R.layout.box_part, (ViewGroup) null);
+            v = in.inflate(R.layout.box_part, null);
             holder.textName = (TextView) v.findViewById(R.id.textName);
             holder.imageView = (ImageView) v.findViewById(R.id.imageView);
             if (TypeApp.IsRight) {
-                // 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL.
-                holder.textName.setGravity(21);
+                holder.textName.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             }
             v.setTag(holder);
         } else {
@@ -101,8 +101,5 @@ public class AdapterPart extends BaseAdapter {
     private class WordView {
         TextView textName;
         ImageView imageView;
-
-        private WordView() {
-        }
     }
 }
