@@ -101,19 +101,19 @@ public class Global {
  	 * Any failure yields "" rather than an exception. The same holds for decrypt.
  	 */
  	public static String encrypt(String text) {
- 		String s1 = "";
+ 		String result = "";
  		try {
-			s1 = aes.encrypt(text, "AES_KEY_PLACEHOLDER");
+			result = aes.encrypt(text, "AES_KEY_PLACEHOLDER");
 		} catch (Exception e) {}
-  		return s1;  
+  		return result;  
   	}
   
   	public static String decrypt(String text) {
- 		String s1 = "";
+ 		String result = "";
  		try {
-			s1 = aes.decrypt(text, "AES_KEY_PLACEHOLDER");
+			result = aes.decrypt(text, "AES_KEY_PLACEHOLDER");
 		} catch (Exception e) {}
- 		return s1;
+ 		return result;
   	}
  	
  	public static void LoadFileLang(Context context) {
@@ -249,7 +249,7 @@ public class Global {
 				}
 				Global.downloadImage = new ArbDownloadImage(Global.Act, UrlImage, 
 						TypeApp.DefPath, TypeApp.TableName);
-				Global.downloadImage.isSaveImage = Setting.IsSaveImage1;
+				Global.downloadImage.isSaveImage = Setting.IsSaveImage;
 			}
  			// Lookup order is a bundled "image_<id>" resource, then the offline copy, then a
  			// download. The download is tried only when UrlImage is neither empty nor "ERROR".

@@ -28,7 +28,7 @@ public class Setting extends ArbLangActivity {
 	//-----------------------------------
 	public static boolean IsWifi = true;
 	public static boolean Is3G = true;
-	public static boolean IsSaveImage1 = true;
+	public static boolean IsSaveImage = true;
 	public static boolean IsStartApp = true;
 	public static int IndexMoreApp = 0;
 	public static boolean IsImage = true;
@@ -75,26 +75,24 @@ public class Setting extends ArbLangActivity {
 		}
 		checkIsWifi.setChecked(IsWifi);
 		checkIs3G.setChecked(Is3G);
-		checkIsSaveImage.setChecked(IsSaveImage1);
+		checkIsSaveImage.setChecked(IsSaveImage);
 		checkIsText.setChecked(IsText);
 		checkIsImage.setChecked(IsImage);
-		// Both flags must be true; & on booleans evaluates both sides but gives the same result as
-		// &&.
-		checkIsImage.setEnabled(TypeApp.IsCartoons & TypeApp.IsText);
+		checkIsImage.setEnabled(TypeApp.IsCartoons && TypeApp.IsText);
 		seekSizeFont.setProgress(SizeFont);
 		// The preview size is the slider value plus AddSizeFont, so the default 10 gives 16.
 		textTest.setTextSize(SizeFont + AddSizeFont);
 		seekSizeFont.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-			public void onStopTrackingTouch(SeekBar arg0) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 
 			}
 
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 			}
 
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-				textTest.setTextSize(arg1 + AddSizeFont);
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+				textTest.setTextSize(progress + AddSizeFont);
 			}
 
 		});
@@ -136,8 +134,7 @@ public class Setting extends ArbLangActivity {
 	}
 
 	public static int GetUpdateNumber() {
-		int ret = GetInt("UpdateNumber", 0);
-		return ret;
+		return GetInt("UpdateNumber", 0);
 	}
 
 	public static String GetNameUser() {
@@ -145,20 +142,19 @@ public class Setting extends ArbLangActivity {
 	}
 
 	public static int GetUpdatePartNumber() {
-		int ret = GetInt("UpdatePartNumber", 0);
-		return ret;
+		return GetInt("UpdatePartNumber", 0);
 	}
 
-	public static void SetUpdateNumber(int ver) {
-		SetInt("UpdateNumber", ver);
+	public static void SetUpdateNumber(int number) {
+		SetInt("UpdateNumber", number);
 	}
 
-	public static void SetNameUser(String ver) {
-		SetStr("NameUser", ver);
+	public static void SetNameUser(String name) {
+		SetStr("NameUser", name);
 	}
 
-	public static void SetUpdatePartNumber(int ver) {
-		SetInt("UpdatePartNumber", ver);
+	public static void SetUpdatePartNumber(int number) {
+		SetInt("UpdatePartNumber", number);
 	}
 
 	// escapes single quotes for use inside an SQL string literal
@@ -207,7 +203,7 @@ public class Setting extends ArbLangActivity {
 		// defaults.
 		Is3G = GetBool("Is3G", Is3G);
 		IsWifi = GetBool("IsWifi", IsWifi);
-		IsSaveImage1 = GetBool("IsSaveImage1", IsSaveImage1);
+		IsSaveImage = GetBool("IsSaveImage1", IsSaveImage);
 		SizeFont = GetInt("SizeFont", SizeFont);
 		IsText = GetBool("IsText", IsText);
 		IsImage = GetBool("IsImage", IsImage);
@@ -219,14 +215,14 @@ public class Setting extends ArbLangActivity {
 	public void WriteSetting() {
 		Is3G = checkIs3G.isChecked();
 		IsWifi = checkIsWifi.isChecked();
-		IsSaveImage1 = checkIsSaveImage.isChecked();
+		IsSaveImage = checkIsSaveImage.isChecked();
 		SizeFont = seekSizeFont.getProgress();
 		IsText = checkIsText.isChecked();
 		IsImage = checkIsImage.isChecked();
 		// ----------------- Pref -------------------
 		SetBool("Is3G", Is3G);
 		SetBool("IsWifi", IsWifi);
-		SetBool("IsSaveImage1", IsSaveImage1);
+		SetBool("IsSaveImage1", IsSaveImage);
 		SetBool("IsText", IsText);
 		SetBool("IsImage", IsImage);
 		SetInt("SizeFont", SizeFont);

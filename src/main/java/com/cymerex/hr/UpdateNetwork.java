@@ -39,7 +39,7 @@ public class UpdateNetwork
 		TableName = tableName;
 	}
 	
-	private void AddMessage1(String id, String mes)
+	private void AddMessage(String id, String mes)
 	{	  
 		Message = Message + "\n" + id + ":" + mes +  "\n";  
 	}
@@ -93,7 +93,7 @@ public class UpdateNetwork
 	  }   
 	  catch(Exception e)
 	  {
-		  AddMessage1(Mes000,e.getMessage());
+		  AddMessage(Mes000,e.getMessage());
 	  }
 	  return res; 
 	} 
@@ -116,7 +116,7 @@ public class UpdateNetwork
 	  	        	 }
 	  	        	 catch(Exception e)
 	  	        	 {
-	  	        		AddMessage1(Mes002, e.getMessage());  
+	  	        		AddMessage(Mes002, e.getMessage());  
 	  	        	 }
 	  	         }
 	  	    }.start();
@@ -164,7 +164,7 @@ public class UpdateNetwork
 
 	private void ExecuteSyncText() 
 	{
-		String res, sql1;
+		String res, sql;
 		if(ConnectionURL.equals(""))
 			CheckURL();
 		
@@ -186,12 +186,10 @@ public class UpdateNetwork
 				
 				if(!res.trim().equals(""))
 				{
-					boolean donTrue = true;
-					
-					sql1 = " insert into data  (ID, Number, Title, Description, PartID, Ord, IsImage) values (?, ?, ?, ?, ?, ?, ?) ";
+					sql = " insert into data  (ID, Number, Title, Description, PartID, Ord, IsImage) values (?, ?, ?, ?, ?, ?, ?) ";
 					
 					con.con.beginTransaction();
-					SQLiteStatement updateAdd = con.con.compileStatement(sql1);
+					SQLiteStatement updateAdd = con.con.compileStatement(sql);
 					
 					try
 					{
@@ -245,16 +243,10 @@ public class UpdateNetwork
 										ord = ArbConvert.StrToInt(str);	
 										break;
 									case 7:
-										int val = ArbConvert.StrToInt(str);
-										if(val == 1) { isImage = true;		} else { isImage = false; }
+										isImage = ArbConvert.StrToInt(str) == 1;
 										break;
 									case 8:
-										 int val1 =  ArbConvert.StrToInt(str);
-										 if(val1 == 1) { endDetect = true;		}
-										 else
-										 { 
-											 endDetect = false; 
-										 }
+										endDetect = ArbConvert.StrToInt(str) == 1;
 										break;
 									}
 								}
@@ -292,8 +284,7 @@ public class UpdateNetwork
 					} 
 			        catch(Exception e)
 			        {
-			        	donTrue = false;
-			        	AddMessage1(Mes001,e.getMessage());        	
+			        	AddMessage(Mes001,e.getMessage());        	
 			        }
 					finally
 					{
@@ -349,13 +340,13 @@ public class UpdateNetwork
 		  return GetInt("UpdateNumber", 0);
 	  }
 	  
-	  public void SetUpdatePartNumber(int ver)
+	  public void SetUpdatePartNumber(int number)
 	  {
-		  SetInt("UpdatePartNumber", ver);
+		  SetInt("UpdatePartNumber", number);
 	  }	  
 	   
-	  public void SetUpdateNumber(int ver)
+	  public void SetUpdateNumber(int number)
 	  {
-		  SetInt("UpdateNumber", ver);
+		  SetInt("UpdateNumber", number);
 	  }
 }

@@ -48,7 +48,7 @@ public abstract class AppCase {
 		Global.UrlImage = "";
 		Global.network = null;
 		TypeApp.DefPath = "//ideas//";
-		Setting.IsWifi = Setting.Is3G = Setting.IsSaveImage1 = Setting.IsImage = Setting.IsText = true;
+		Setting.IsWifi = Setting.Is3G = Setting.IsSaveImage = Setting.IsImage = Setting.IsText = true;
 		Setting.SizeFont = 10;
 		Setting.IndexMoreApp = 0;
 		root = temp.newFolder().toPath();

@@ -82,11 +82,11 @@ public class StartTest extends AppCase {
 		((CheckBox) setting.findViewById(R.id.checkIsSaveImage)).setChecked(false);
 		setting.finish();
 
-		Setting.IsWifi = Setting.IsSaveImage1 = true;
+		Setting.IsWifi = Setting.IsSaveImage = true;
 		Setting.SizeFont = 10;
 		main = Start.launch();
 		assertFalse(Setting.IsWifi);
-		assertFalse(Setting.IsSaveImage1);
+		assertFalse(Setting.IsSaveImage);
 		assertEquals(20, Setting.SizeFont);
 		TextView description = (TextView) row(tab(main, "tabLast", R.id.listTexts), 0).findViewById(R.id.textDescription);
 		assertEquals(26f, description.getTextSize(), 0.01f);
