@@ -2,6 +2,7 @@ package com.cymerex.hr;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,10 +57,10 @@ public class AppMenu {
 		// never listed.
 		this.PageCount = i;
 
-		this.ShowChapter();
+		this.ShowMenu();
 	}
   
-	public boolean ShowChapter() {
+	public boolean ShowMenu() {
 		final Dialog dialog = new Dialog(this.activity);
 		dialog.setContentView(R.layout.list_menu);
 		dialog.setTitle(Global.lang.getLang("Menu"));
@@ -69,7 +70,7 @@ public class AppMenu {
    		ListView listView = (ListView) dialog.findViewById(R.id.listArbSearch);
    		listView.setAdapter(adapter);
    		listView.setClickable(true);
-   		listView.setCacheColorHint(0);
+   		listView.setCacheColorHint(Color.TRANSPARENT);
    		
    		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

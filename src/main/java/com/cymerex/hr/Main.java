@@ -221,28 +221,28 @@ public class Main extends ArbLangActivity {
 	 * When a cartoons tab exists, image rows are left out here because they are listed under
 	 * Cartoons. Otherwise every row is shown.
 	 */
-	public void UpdateTexts(String serachWord) {
+	public void UpdateTexts(String searchWord) {
  		ListView list = (ListView) this.findViewById(R.id.listTexts);
  		String where = "";
  		if (TypeApp.IsCartoons) {
   			where = " (IsImage = 0) ";
   		} 
- 		AdapterParagraph adapter = new AdapterParagraph(this, where, list, serachWord, false);
+ 		AdapterParagraph adapter = new AdapterParagraph(this, where, list, searchWord, false);
 		list.setAdapter(adapter);
 	}
 
-	public void UpdateCartoons(String serachWord) {
+	public void UpdateCartoons(String searchWord) {
  		ListView list = (ListView) this.findViewById(R.id.listCartoons);
  		String where = " (IsImage = 1) ";
- 		AdapterParagraph adapter = new AdapterParagraph(this, where, list, serachWord, false);
+ 		AdapterParagraph adapter = new AdapterParagraph(this, where, list, searchWord, false);
 		list.setAdapter(adapter);
 	}
 
-	public void UpdateFav(String serachWord) {
+	public void UpdateFav(String searchWord) {
  		ListView listFav = (ListView) this.findViewById(R.id.listFav); 
  		// Keeps rows that have a fav entry. COALESCE turns a missing entry into 0.
  		String where = " COALESCE(fav.ID, 0) <> 0 ";
-		AdapterParagraph adapter = new AdapterParagraph(this, where, listFav, serachWord, false);
+		AdapterParagraph adapter = new AdapterParagraph(this, where, listFav, searchWord, false);
 		listFav.setAdapter(adapter); 
  	}
 	
@@ -346,12 +346,12 @@ public class Main extends ArbLangActivity {
  		WebView wv = (WebView) findViewById(R.id.webView);
  		WebSettings ws = wv.getSettings();
 		ws.setJavaScriptEnabled(true);
-		final WebChromeClient C_Client = new WebChromeClient() {
+		final WebChromeClient chromeClient = new WebChromeClient() {
 		      @Override
 		      public void onProgressChanged(WebView view, int progress){
 		      }
 		};
-		wv.setWebChromeClient(C_Client);   
+		wv.setWebChromeClient(chromeClient);   
 		WebViewClient wc = new WebViewClient() {
 		     @Override
 		     public boolean shouldOverrideUrlLoading(WebView view, String url)

@@ -29,11 +29,11 @@ public class Paragraph extends ArbLangActivity {
 	private static String Title = "";
 
 	// --------------------------------------------------------------------------
-	public static void ViewParagraph(Activity act, int PartID1, String Title1) {
+	public static void ViewParagraph(Activity act, int partID, String title) {
 		// onCreate reads these fields, so a second call before the activity starts overwrites the
 		// first call's part and title.
-		PartID = PartID1;
-		Title = Title1;
+		PartID = partID;
+		Title = title;
 		act.startActivity(new Intent(act, Paragraph.class));
 	}
 
@@ -129,18 +129,18 @@ public class Paragraph extends ArbLangActivity {
 	 * with no rows, the list is hidden behind textApp until a later call finds rows again.
 	 */
 	private void Full() {
-		ListView listParts = (ListView) findViewById(R.id.listParagraph);
-		AdapterParagraph adp = new AdapterParagraph(this, where, listParts, searchWord, true);
-		listParts.setAdapter(adp);
+		ListView listParagraph = (ListView) findViewById(R.id.listParagraph);
+		AdapterParagraph adp = new AdapterParagraph(this, where, listParagraph, searchWord, true);
+		listParagraph.setAdapter(adp);
 		if (TypeApp.TableName.equals("hr") && (adp.RowCount == 0)) {
 			// ================Show ========================
 			TextView textApp = (TextView) findViewById(R.id.textApp);
 			textApp.setVisibility(View.VISIBLE);
-			listParts.setVisibility(View.GONE);
+			listParagraph.setVisibility(View.GONE);
 			textApp.setOnClickListener(new down_click());
 		} else {
 			findViewById(R.id.textApp).setVisibility(View.GONE);
-			listParts.setVisibility(View.VISIBLE);
+			listParagraph.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -34,8 +34,8 @@ public class TypeApp {
 		// An unlisted package keeps the defaults: TableName "" and Part null, and Paragraph's
 		// part-0 filter reads Part.length. The method ends by resetting Setting.IndexLang to
 		// DefIndexLang, so ReloadRegister has to run afterwards to restore the saved language.
-		String Namepackage = act.getPackageName();
-		if (Namepackage.equals("com.cymerex.strangearabic")) {
+		String packageName = act.getPackageName();
+		if (packageName.equals("com.cymerex.strangearabic")) {
 			TableName = "wonders";
 			adsID = "YOUR_BANNER_AD_UNIT_ID_WONDERS";
 			adsInterstitialID = "YOUR_INTERSTITIAL_AD_UNIT_ID_WONDERS";
@@ -49,7 +49,7 @@ public class TypeApp {
 			IsCartoons = false;
 			IsFace = true;
 			FaceUrl = "https://social.example/app-page";
-		} else if (Namepackage.equals("com.cymerex.hr")) {
+		} else if (packageName.equals("com.cymerex.hr")) {
 			TableName = "hr";
 			adsID = "YOUR_BANNER_AD_UNIT_ID_HR";
 			adsInterstitialID = "YOUR_INTERSTITIAL_AD_UNIT_ID_HR";
@@ -63,7 +63,7 @@ public class TypeApp {
 			IsFace = false;
 			IsUrl = false;
 			AboutID = R.layout.ari_about_hr;
-		} else if (Namepackage.equals("com.cymerex.medical")) {
+		} else if (packageName.equals("com.cymerex.medical")) {
 			TableName = "medical";
 			adsID = "YOUR_BANNER_AD_UNIT_ID_MEDICAL";
 			adsInterstitialID = "YOUR_INTERSTITIAL_AD_UNIT_ID_MEDICAL";
@@ -78,7 +78,7 @@ public class TypeApp {
 			IsUrl = false;
 			// The later assignment wins, so medical ends with IsParts false.
 			IsParts = false;
-		} else if (Namepackage.equals("com.cymerex.verse")) {
+		} else if (packageName.equals("com.cymerex.verse")) {
 			TableName = "verse";
 			adsID = "YOUR_BANNER_AD_UNIT_ID_VERSE";
 			adsInterstitialID = "YOUR_INTERSTITIAL_AD_UNIT_ID_VERSE";
@@ -93,7 +93,7 @@ public class TypeApp {
 			IsFace = false;
 			IsUrl = false;
 			IsParts = true;
-		} else if (Namepackage.equals("com.cymerex.makeup")) {
+		} else if (packageName.equals("com.cymerex.makeup")) {
 			TableName = "makeup";
 			adsID = "YOUR_BANNER_AD_UNIT_ID_MAKEUP";
 			adsInterstitialID = "YOUR_INTERSTITIAL_AD_UNIT_ID_MAKEUP";
@@ -106,7 +106,7 @@ public class TypeApp {
 			IsCartoons = false;
 			IsFace = false;
 			IsUrl = false;
-		} else if (Namepackage.equals("com.cymerex.fashion")) {
+		} else if (packageName.equals("com.cymerex.fashion")) {
 			TableName = "fashion";
 			adsID = "YOUR_BANNER_AD_UNIT_ID_FASHION";
 			adsInterstitialID = "YOUR_INTERSTITIAL_AD_UNIT_ID_FASHION";

@@ -5,13 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 public class ArbDemoActivity extends Activity 
 {
 	
-	 static TextView textView1;
-	    
 	    @Override
 	    protected void onCreate(Bundle savedInstanceState) 
 	    {

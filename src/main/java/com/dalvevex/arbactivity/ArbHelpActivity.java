@@ -89,7 +89,7 @@ public class ArbHelpActivity extends Activity
 			Canvas canvas = new Canvas(bmp);
 			
 			Rect rect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());		
-			drawColor(canvas, rect, 0);
+			drawColor(canvas, rect, Color.TRANSPARENT);
 			
 			for(int i = 0; i < hand.length; i++)
 	    		drawHand(canvas, bmpHand, hand[i].text, hand[i].x, hand[i].y);
@@ -145,17 +145,17 @@ public class ArbHelpActivity extends Activity
 	        paint.setTextAlign(Paint.Align.CENTER);			               
 	        paint.setTextSize(30);
 			
-			Rect rect0=new Rect();
-			paint.getTextBounds(text, 0, text.length(), rect0);						
-			float y = rect.centerY() + rect0.height() * 0.4f;	
+			Rect textBounds=new Rect();
+			paint.getTextBounds(text, 0, text.length(), textBounds);						
+			float y = rect.centerY() + textBounds.height() * 0.4f;	
 			
 			
-			Rect rect1 = new Rect(rect);
-			int r = (rect.width() - rect0.width()) / 2 - 3;
-			rect1.left = rect1.left + r;
-			rect1.right = rect1.right - r;
+			Rect textBack = new Rect(rect);
+			int r = (rect.width() - textBounds.width()) / 2 - 3;
+			textBack.left = textBack.left + r;
+			textBack.right = textBack.right - r;
 			
-			drawColor(canvas, rect1, Color.WHITE);
+			drawColor(canvas, textBack, Color.WHITE);
 			canvas.drawText(text,	rect.left + (rect.right-rect.left)/2, y, paint);			
 		}
 		catch(Exception e)
