@@ -204,7 +204,7 @@ public class Main extends ArbLangActivity {
 	}
 
 	public void RatingApp() {
-		ArbInternet.reatingApp(this);
+		ArbInternet.ratingApp(this);
 	} 
   
 	public void ShareApp() {

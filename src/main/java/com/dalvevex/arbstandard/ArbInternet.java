@@ -41,7 +41,7 @@ public class ArbInternet {
 	/**
 	 * Opens this app's store page.
 	 */
-	public static void reatingApp(Activity act) {
+	public static void ratingApp(Activity act) {
 		act.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storeLink(act))));
 	}
 
